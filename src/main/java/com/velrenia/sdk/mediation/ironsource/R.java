@@ -1,0 +1,5 @@
+package com.velrenia.sdk.mediation.ironsource;
+
+public final class R {
+	private R() {}
+}
