@@ -1,0 +1,114 @@
+/*
+ * Stand-in, not the real SDK: an interstitial whose load of a non-empty placement succeeds and
+ * whose show opens a plain dialog (standin.StandInDialog); callbacks come on the main thread.
+ */
+package com.anythink.interstitial.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.ATAdStatusInfo;
+import com.anythink.core.api.AdError;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.StandInDialog;
+
+public class ATInterstitial {
+    private static final String FORMAT = "Interstitial";
+
+    private final Context context;
+    private final String placementId;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private ATInterstitialExListener listener;
+    private Map<String, Object> localExtra = new HashMap<>();
+    private ATAdInfo loadedInfo;
+
+    public ATInterstitial(Context context, String placementId) {
+        this.context = context;
+        this.placementId = placementId;
+    }
+
+    public static void entryAdScenario(String placementId, String scenarioId) {
+        Log.i("ATSDK", "entryAdScenario: placementId=" + placementId + ", scenarioId=" + scenarioId);
+    }
+
+    public void setAdListener(ATInterstitialExListener listener) {
+        this.listener = listener;
+    }
+
+    public void setLocalExtra(Map<String, Object> extra) {
+        localExtra = extra == null ? new HashMap<>() : new HashMap<>(extra);
+    }
+
+    public void load() {
+        handler.post(() -> {
+            if (TextUtils.isEmpty(placementId)) {
+                if (listener != null) {
+                    listener.onInterstitialAdLoadFail(new AdError("3001", "placement id is empty"));
+                }
+                return;
+            }
+            loadedInfo = new ATAdInfo(placementId, FORMAT);
+            if (listener != null) {
+                listener.onInterstitialAdLoaded();
+            }
+        });
+    }
+
+    public boolean isAdReady() {
+        return loadedInfo != null;
+    }
+
+    public ATAdStatusInfo checkAdStatus() {
+        return new ATAdStatusInfo(isAdReady(), loadedInfo);
+    }
+
+    public void show(Activity activity) {
+        final ATAdInfo info = loadedInfo;
+        if (info == null) {
+            return;
+        }
+        loadedInfo = null;
+        boolean opened = StandInDialog.show(activity, "Interstitial (stand-in)", new StandInDialog.Events() {
+            @Override
+            public void onShown() {
+                if (listener != null) {
+                    listener.onInterstitialAdShow(info);
+                }
+                if (listener != null) {
+                    listener.onInterstitialAdVideoStart(info);
+                }
+            }
+
+            @Override
+            public void onClicked() {
+                if (listener != null) {
+                    listener.onInterstitialAdClicked(info);
+                }
+            }
+
+            @Override
+            public void onDismissed() {
+                if (listener != null) {
+                    listener.onInterstitialAdVideoEnd(info);
+                }
+                if (listener != null) {
+                    listener.onInterstitialAdClose(info);
+                }
+            }
+        });
+        if (!opened) {
+            loadedInfo = info;
+            if (listener != null) {
+                listener.onInterstitialAdVideoError(new AdError("4001", "activity is missing or finishing"));
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in, not the real SDK: a load or display error with a code and a message.
+ */
+package com.applovin.mediation;
+
+public class MaxError {
+    private final int code;
+    private final String message;
+
+    public MaxError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getAdLoadFailureInfo() {
+        return message;
+    }
+}
