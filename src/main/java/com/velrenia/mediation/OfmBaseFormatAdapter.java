@@ -10,7 +10,7 @@ import com.velrenia.core.api.adinfo.IBaseAdInfo;
 import com.velrenia.core.api.adinfo.ICacheAdInfo;
 import com.velrenia.core.ad.BaseAdAdapter;
 import com.velrenia.core.util.TaskExecutor;
-import com.velrenia.core.base.tracking.TrackingInfo;
+import com.velrenia.core.common.entity.OfmAdTrackingInfo;
 
 import java.util.Map;
 
@@ -123,7 +123,7 @@ public abstract class OfmBaseFormatAdapter extends BaseAdAdapter {
     final class EmptyCacheAdInfo implements ICacheAdInfo {
 
         @Override
-        public final IBaseAdInfo fillData(TrackingInfo info) {
+        public final IBaseAdInfo fillData(OfmAdTrackingInfo info) {
             return this;
         }
 

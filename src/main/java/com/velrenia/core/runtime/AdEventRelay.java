@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.velrenia.core.api.OfmAdError;
 import com.velrenia.core.api.adinfo.IAdInfo;
 import com.velrenia.core.api.adinfo.IBaseAdInfo;
-import com.velrenia.core.common.tracking.TrackingInfo;
+import com.velrenia.core.common.entity.OfmAdTrackingInfo;
 import com.velrenia.core.config.PlacementConfig;
 import com.velrenia.core.stats.AdStatsRecorder;
-import com.velrenia.core.stats.EventDispatcher;
+import com.velrenia.core.event.EventDispatcher;
 import com.velrenia.core.util.EventReporter;
 import com.velrenia.core.util.TaskExecutor;
 import com.velrenia.mediation.OfmAdapterEventListener;
@@ -22,7 +22,7 @@ public final class AdEventRelay implements OfmAdapterEventListener {
 
     OfmBaseFormatAdapter adapter;
     PlacementConfig placementConfig;
-    TrackingInfo trackingInfo;
+    OfmAdTrackingInfo trackingInfo;
     AdCallback listener;
 
     /**
@@ -74,7 +74,7 @@ public final class AdEventRelay implements OfmAdapterEventListener {
                 } catch (Throwable unused) {
                 }
             } else {
-                TaskExecutor.getInstance().execute(new Runnable() {
+                TaskExecutor.getInstance().runOnThreadPool(new Runnable() {
                     @Override
                     public final void run() {
                         try {

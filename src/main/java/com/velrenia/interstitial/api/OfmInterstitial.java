@@ -5,21 +5,21 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.velrenia.core.runtime.AdCallback;
-import com.velrenia.core.runtime.AdLoadCallback;
+import com.velrenia.core.runtime.AdLoadListener;
 import com.velrenia.core.runtime.AdLoader;
 import com.velrenia.core.runtime.AdEventRelay;
-import com.velrenia.core.runtime.SdkConst;
+import com.velrenia.core.runtime.EventConstants;
 import com.velrenia.core.runtime.OfmContext;
 import com.velrenia.core.runtime.AdCacheManager;
 import com.velrenia.core.api.OfmAdError;
 import com.velrenia.core.api.OfmAdStatusInfo;
 import com.velrenia.core.api.adinfo.IAdInfo;
 import com.velrenia.core.api.adinfo.IFilledAdInfo;
-import com.velrenia.core.base.BaseAdApi;
-import com.velrenia.core.base.report.ImpressionTracker;
+import com.velrenia.core.common.OfmBaseAd;
+import com.velrenia.core.common.tracking.ShowTracker;
 import com.velrenia.core.ad.CachedAd;
 import com.velrenia.core.event.EventDispatcher;
-import com.velrenia.core.util.ApiLogger;
+import com.velrenia.core.util.EventReporter;
 import com.velrenia.mediation.OfmBaseFormatAdapter;
 
 import java.util.Map;
@@ -27,7 +27,7 @@ import java.util.Map;
 /**
  * Interstitial entry point for one placement. Loading goes through its own AdLoader.
  */
-public class OfmInterstitial extends BaseAdApi {
+public class OfmInterstitial extends OfmBaseAd {
     Context mContext;
     OfmInterstitialListener mListener;
     AdLoader mAdLoader;
@@ -47,9 +47,9 @@ public class OfmInterstitial extends BaseAdApi {
     }
 
     public void load(Map<String, Object> localMap) {
-        ApiLogger.log(mPlacementId, SdkConst.ApiLog.FORMAT_INTERSTITIAL, SdkConst.ApiLog.ACTION_LOAD, SdkConst.ApiLog.DEFAULT_RESULT, "");
+        EventReporter.report(mPlacementId, EventConstants.ApiEvent.INTERSTITIAL, EventConstants.ApiEvent.ACTION_LOAD, EventConstants.ApiEvent.DEFAULT_VALUE, "");
 
-        mAdLoader.load(mContext, localMap, new AdLoadCallback() {
+        mAdLoader.load(mContext, localMap, new AdLoadListener() {
 
             @Override
             public final void onAdLoadSuccess(IFilledAdInfo adInfo) {
@@ -72,12 +72,12 @@ public class OfmInterstitial extends BaseAdApi {
     @Override
     public boolean isAdReady() {
         boolean isReady = super.isAdReady();
-        ApiLogger.log(mPlacementId, SdkConst.ApiLog.FORMAT_INTERSTITIAL, SdkConst.ApiLog.ACTION_IS_READY, String.valueOf(isReady), "");
+        EventReporter.report(mPlacementId, EventConstants.ApiEvent.INTERSTITIAL, EventConstants.ApiEvent.ACTION_IS_READY, String.valueOf(isReady), "");
         return isReady;
     }
 
     public void show(final Activity activity) {
-        ApiLogger.log(mPlacementId, SdkConst.ApiLog.FORMAT_INTERSTITIAL, SdkConst.ApiLog.ACTION_SHOW, SdkConst.ApiLog.DEFAULT_RESULT, "");
+        EventReporter.report(mPlacementId, EventConstants.ApiEvent.INTERSTITIAL, EventConstants.ApiEvent.ACTION_SHOW, EventConstants.ApiEvent.DEFAULT_VALUE, "");
         // show reads the shared AdCacheManager cache by placement, while checkAdStatus reads
         // mAdLoader's own cached ad. With nothing cached, show does nothing and no listener
         // callback fires.
@@ -86,8 +86,8 @@ public class OfmInterstitial extends BaseAdApi {
             final OfmBaseFormatAdapter absAdapter = cacheAdApi.getAdapter();
             // Impression tracking, event 13 and the show record all go out before innerShow, so
             // they are sent even if the adapter never presents.
-            ImpressionTracker.track(activity.getApplicationContext(), absAdapter.getOfmAdTrackingInfo());
-            EventDispatcher.getInstance(activity.getApplicationContext()).sendEvent(13, absAdapter.getOfmAdTrackingInfo());
+            ShowTracker.trackShow(activity.getApplicationContext(), absAdapter.getOfmAdTrackingInfo());
+            EventDispatcher.getInstance(activity.getApplicationContext()).dispatch(13, absAdapter.getOfmAdTrackingInfo());
             AdCacheManager.getInstance().recordShow(activity.getApplicationContext(), cacheAdApi, "3", mPlacementId);
 
             // innerShow swaps in this relay as the adapter's event listener, so show-time

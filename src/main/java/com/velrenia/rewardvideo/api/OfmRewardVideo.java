@@ -11,9 +11,9 @@ import com.velrenia.core.runtime.AdLoadListener;
 import com.velrenia.core.runtime.AdLoader;
 import com.velrenia.core.runtime.EventConstants;
 import com.velrenia.core.runtime.OfmContext;
-import com.velrenia.core.report.EventReporter;
+import com.velrenia.core.util.EventReporter;
 import com.velrenia.core.event.EventDispatcher;
-import com.velrenia.core.cache.CachedAd;
+import com.velrenia.core.ad.CachedAd;
 import com.velrenia.core.common.OfmBaseAd;
 import com.velrenia.core.common.tracking.ShowTracker;
 import com.velrenia.core.api.OfmAdError;
@@ -85,8 +85,8 @@ public class OfmRewardVideo extends OfmBaseAd {
 			// so they are recorded even if playback then fails. A null activity throws here.
 			ShowTracker.trackShow(activity.getApplicationContext(), adapter.getOfmAdTrackingInfo());
 			EventDispatcher.getInstance(activity.getApplicationContext()).dispatch(13, adapter.getOfmAdTrackingInfo());
-			AdCacheManager.getInstance().onAdShow(activity.getApplicationContext(), format, "1", mPlacementId);
-			adapter.innerShow(activity, null, new AdEventRelay(adapter, format.getAdInfo(), new AdCallback() {
+			AdCacheManager.getInstance().recordShow(activity.getApplicationContext(), format, "1", mPlacementId);
+			adapter.innerShow(activity, null, new AdEventRelay(adapter, format.getCacheInfo(), new AdCallback() {
 				@Override
 				public final void onAdClick(IAdInfo iAdInfo) {
 					if (mListener != null) {
@@ -142,7 +142,7 @@ public class OfmRewardVideo extends OfmBaseAd {
 		// Reports not ready unless the SDK context, app id and app key are all set. The loader is
 		// only asked after these checks pass.
 		if (OfmContext.getInstance().getContext() != null && !TextUtils.isEmpty(OfmContext.getInstance().getAppId()) && !TextUtils.isEmpty(OfmContext.getInstance().getAppKey())) {
-			CachedAd format = mAdLoader.getReadyAd();
+			CachedAd format = mAdLoader.getCachedAd();
 			if (format != null) {
 				return new OfmAdStatusInfo(true, format.getAdapter().innerCheckAdStatus());
 			}

@@ -2,7 +2,7 @@ package com.velrenia.core.api.adinfo;
 
 import android.text.TextUtils;
 
-import com.velrenia.core.common.tracking.TrackingInfo;
+import com.velrenia.core.common.entity.OfmAdTrackingInfo;
 import com.velrenia.core.util.AdFormatUtil;
 
 import org.json.JSONObject;
@@ -162,12 +162,12 @@ public abstract class OfmBaseAdInfo implements IAdInfo, ICacheAdInfo, IFilledAdI
     }
 
     @Override
-    public OfmBaseAdInfo fillData(TrackingInfo trackingInfo) {
+    public OfmBaseAdInfo fillData(OfmAdTrackingInfo trackingInfo) {
         // Null trackingInfo leaves the object unchanged. Placement ids are overwritten on every
         // call, while the format is filled only when still empty. Returns this so callers can pass
         // the result straight on.
         if (trackingInfo != null) {
-            mOfmPlacementId = trackingInfo.getOfmPlacementId();
+            mOfmPlacementId = trackingInfo.getmPlacementId();
             mMediationPlacementId = trackingInfo.getMediationPlacementId();
 
             if (TextUtils.isEmpty(mMediationAdFormat)) {

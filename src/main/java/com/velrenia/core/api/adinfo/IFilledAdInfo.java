@@ -1,0 +1,7 @@
+package com.velrenia.core.api.adinfo;
+
+/**
+ * Ad info of a load success.
+ */
+public interface IFilledAdInfo extends IBaseAdInfo {
+}
