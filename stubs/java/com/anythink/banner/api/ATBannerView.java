@@ -1,5 +1,5 @@
 /*
- * Stand-in, not the real SDK: a plain grey "Ad" view; a load of a non-empty placement succeeds,
+ * Stand-in, not the real SDK: a plain grey "Ad" view; a load of a non-empty placement succeeds while online,
  * being attached to a window reports the impression once per loaded ad, a tap reports a click.
  */
 package com.anythink.banner.api;
@@ -19,6 +19,8 @@ import com.anythink.core.api.AdError;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import standin.StandInNetwork;
 
 public class ATBannerView extends FrameLayout {
     private static final String FORMAT = "Banner";
@@ -63,6 +65,12 @@ public class ATBannerView extends FrameLayout {
             if (TextUtils.isEmpty(id)) {
                 if (listener != null) {
                     listener.onBannerFailed(new AdError("3001", "placement id is empty"));
+                }
+                return;
+            }
+            if (!StandInNetwork.isOnline(getContext())) {
+                if (listener != null) {
+                    listener.onBannerFailed(new AdError("2001", "network is unavailable"));
                 }
                 return;
             }

@@ -1,5 +1,5 @@
 /*
- * Stand-in, not the real SDK: an interstitial whose load of a non-empty placement succeeds and
+ * Stand-in, not the real SDK: an interstitial whose load of a non-empty placement succeeds while online and
  * whose show opens a plain dialog (standin.StandInDialog); callbacks come on the main thread.
  */
 package com.anythink.interstitial.api;
@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import standin.StandInDialog;
+import standin.StandInNetwork;
 
 public class ATInterstitial {
     private static final String FORMAT = "Interstitial";
@@ -52,6 +53,12 @@ public class ATInterstitial {
             if (TextUtils.isEmpty(placementId)) {
                 if (listener != null) {
                     listener.onInterstitialAdLoadFail(new AdError("3001", "placement id is empty"));
+                }
+                return;
+            }
+            if (!StandInNetwork.isOnline(context)) {
+                if (listener != null) {
+                    listener.onInterstitialAdLoadFail(new AdError("2001", "network is unavailable"));
                 }
                 return;
             }
