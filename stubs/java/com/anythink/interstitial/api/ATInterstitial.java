@@ -1,121 +1,50 @@
 /*
- * Stand-in, not the real SDK: an interstitial whose load of a non-empty placement succeeds while online and
- * whose show opens a plain dialog (standin.StandInDialog); callbacks come on the main thread.
+ * Stand-in, not the real SDK: an interstitial (see ATFullScreenAd). Shown is the show and the video
+ * start; dismissing it is the video end and the close.
  */
 package com.anythink.interstitial.api;
 
-import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
-import android.util.Log;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.ATAdStatusInfo;
+import com.anythink.core.api.ATFullScreenAd;
 import com.anythink.core.api.AdError;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import standin.StandInDialog;
-import standin.StandInNetwork;
-
-public class ATInterstitial {
-    private static final String FORMAT = "Interstitial";
-
-    private final Context context;
-    private final String placementId;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private ATInterstitialExListener listener;
-    private Map<String, Object> localExtra = new HashMap<>();
-    private ATAdInfo loadedInfo;
+public class ATInterstitial extends ATFullScreenAd<ATInterstitialExListener> {
 
     public ATInterstitial(Context context, String placementId) {
-        this.context = context;
-        this.placementId = placementId;
+        super(context, placementId, "Interstitial");
     }
 
-    public static void entryAdScenario(String placementId, String scenarioId) {
-        Log.i("ATSDK", "entryAdScenario: placementId=" + placementId + ", scenarioId=" + scenarioId);
+    @Override
+    protected void onLoaded(ATInterstitialExListener listener) {
+        listener.onInterstitialAdLoaded();
     }
 
-    public void setAdListener(ATInterstitialExListener listener) {
-        this.listener = listener;
+    @Override
+    protected void onLoadFailed(ATInterstitialExListener listener, AdError error) {
+        listener.onInterstitialAdLoadFail(error);
     }
 
-    public void setLocalExtra(Map<String, Object> extra) {
-        localExtra = extra == null ? new HashMap<>() : new HashMap<>(extra);
+    @Override
+    protected void onShown(ATInterstitialExListener listener, ATAdInfo info) {
+        listener.onInterstitialAdShow(info);
+        listener.onInterstitialAdVideoStart(info);
     }
 
-    public void load() {
-        handler.post(() -> {
-            if (TextUtils.isEmpty(placementId)) {
-                if (listener != null) {
-                    listener.onInterstitialAdLoadFail(new AdError("3001", "placement id is empty"));
-                }
-                return;
-            }
-            if (!StandInNetwork.isOnline(context)) {
-                if (listener != null) {
-                    listener.onInterstitialAdLoadFail(new AdError("2001", "network is unavailable"));
-                }
-                return;
-            }
-            loadedInfo = new ATAdInfo(placementId, FORMAT);
-            if (listener != null) {
-                listener.onInterstitialAdLoaded();
-            }
-        });
+    @Override
+    protected void onClicked(ATInterstitialExListener listener, ATAdInfo info) {
+        listener.onInterstitialAdClicked(info);
     }
 
-    public boolean isAdReady() {
-        return loadedInfo != null;
+    @Override
+    protected void onDismissed(ATInterstitialExListener listener, ATAdInfo info) {
+        listener.onInterstitialAdVideoEnd(info);
+        listener.onInterstitialAdClose(info);
     }
 
-    public ATAdStatusInfo checkAdStatus() {
-        return new ATAdStatusInfo(isAdReady(), loadedInfo);
-    }
-
-    public void show(Activity activity) {
-        final ATAdInfo info = loadedInfo;
-        if (info == null) {
-            return;
-        }
-        loadedInfo = null;
-        boolean opened = StandInDialog.show(activity, "Interstitial (stand-in)", new StandInDialog.Events() {
-            @Override
-            public void onShown() {
-                if (listener != null) {
-                    listener.onInterstitialAdShow(info);
-                }
-                if (listener != null) {
-                    listener.onInterstitialAdVideoStart(info);
-                }
-            }
-
-            @Override
-            public void onClicked() {
-                if (listener != null) {
-                    listener.onInterstitialAdClicked(info);
-                }
-            }
-
-            @Override
-            public void onDismissed() {
-                if (listener != null) {
-                    listener.onInterstitialAdVideoEnd(info);
-                }
-                if (listener != null) {
-                    listener.onInterstitialAdClose(info);
-                }
-            }
-        });
-        if (!opened) {
-            loadedInfo = info;
-            if (listener != null) {
-                listener.onInterstitialAdVideoError(new AdError("4001", "activity is missing or finishing"));
-            }
-        }
+    @Override
+    protected void onShowFailed(ATInterstitialExListener listener, AdError error, ATAdInfo info) {
+        listener.onInterstitialAdVideoError(error);
     }
 }

@@ -1,121 +1,50 @@
 /*
- * Stand-in, not the real SDK: a rewarded video whose load of a non-empty placement succeeds while online and
- * whose show opens a plain dialog (standin.StandInDialog); callbacks come on the main thread.
+ * Stand-in, not the real SDK: a rewarded video (see ATFullScreenAd). Shown is the play start;
+ * dismissing it is the reward, the play end and the close.
  */
 package com.anythink.rewardvideo.api;
 
-import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
-import android.util.Log;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.ATAdStatusInfo;
+import com.anythink.core.api.ATFullScreenAd;
 import com.anythink.core.api.AdError;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import standin.StandInDialog;
-import standin.StandInNetwork;
-
-public class ATRewardVideoAd {
-    private static final String FORMAT = "RewardedVideo";
-
-    private final Context context;
-    private final String placementId;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private ATRewardVideoExListener listener;
-    private Map<String, Object> localExtra = new HashMap<>();
-    private ATAdInfo loadedInfo;
+public class ATRewardVideoAd extends ATFullScreenAd<ATRewardVideoExListener> {
 
     public ATRewardVideoAd(Context context, String placementId) {
-        this.context = context;
-        this.placementId = placementId;
+        super(context, placementId, "RewardedVideo");
     }
 
-    public static void entryAdScenario(String placementId, String scenarioId) {
-        Log.i("ATSDK", "entryAdScenario: placementId=" + placementId + ", scenarioId=" + scenarioId);
+    @Override
+    protected void onLoaded(ATRewardVideoExListener listener) {
+        listener.onRewardedVideoAdLoaded();
     }
 
-    public void setAdListener(ATRewardVideoExListener listener) {
-        this.listener = listener;
+    @Override
+    protected void onLoadFailed(ATRewardVideoExListener listener, AdError error) {
+        listener.onRewardedVideoAdFailed(error);
     }
 
-    public void setLocalExtra(Map<String, Object> extra) {
-        localExtra = extra == null ? new HashMap<>() : new HashMap<>(extra);
+    @Override
+    protected void onShown(ATRewardVideoExListener listener, ATAdInfo info) {
+        listener.onRewardedVideoAdPlayStart(info);
     }
 
-    public void load() {
-        handler.post(() -> {
-            if (TextUtils.isEmpty(placementId)) {
-                if (listener != null) {
-                    listener.onRewardedVideoAdFailed(new AdError("3001", "placement id is empty"));
-                }
-                return;
-            }
-            if (!StandInNetwork.isOnline(context)) {
-                if (listener != null) {
-                    listener.onRewardedVideoAdFailed(new AdError("2001", "network is unavailable"));
-                }
-                return;
-            }
-            loadedInfo = new ATAdInfo(placementId, FORMAT);
-            if (listener != null) {
-                listener.onRewardedVideoAdLoaded();
-            }
-        });
+    @Override
+    protected void onClicked(ATRewardVideoExListener listener, ATAdInfo info) {
+        listener.onRewardedVideoAdPlayClicked(info);
     }
 
-    public boolean isAdReady() {
-        return loadedInfo != null;
+    @Override
+    protected void onDismissed(ATRewardVideoExListener listener, ATAdInfo info) {
+        listener.onReward(info);
+        listener.onRewardedVideoAdPlayEnd(info);
+        listener.onRewardedVideoAdClosed(info);
     }
 
-    public ATAdStatusInfo checkAdStatus() {
-        return new ATAdStatusInfo(isAdReady(), loadedInfo);
-    }
-
-    public void show(Activity activity) {
-        final ATAdInfo info = loadedInfo;
-        if (info == null) {
-            return;
-        }
-        loadedInfo = null;
-        boolean opened = StandInDialog.show(activity, "Rewarded video (stand-in)", new StandInDialog.Events() {
-            @Override
-            public void onShown() {
-                if (listener != null) {
-                    listener.onRewardedVideoAdPlayStart(info);
-                }
-            }
-
-            @Override
-            public void onClicked() {
-                if (listener != null) {
-                    listener.onRewardedVideoAdPlayClicked(info);
-                }
-            }
-
-            @Override
-            public void onDismissed() {
-                if (listener != null) {
-                    listener.onReward(info);
-                }
-                if (listener != null) {
-                    listener.onRewardedVideoAdPlayEnd(info);
-                }
-                if (listener != null) {
-                    listener.onRewardedVideoAdClosed(info);
-                }
-            }
-        });
-        if (!opened) {
-            loadedInfo = info;
-            if (listener != null) {
-                listener.onRewardedVideoAdPlayFailed(new AdError("4001", "activity is missing or finishing"), info);
-            }
-        }
+    @Override
+    protected void onShowFailed(ATRewardVideoExListener listener, AdError error, ATAdInfo info) {
+        listener.onRewardedVideoAdPlayFailed(error, info);
     }
 }
