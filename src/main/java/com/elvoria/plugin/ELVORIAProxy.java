@@ -458,8 +458,8 @@ public class ELVORIAProxy {
     }
 
     /**
-     * Uses the same mInterstitial as showInter. Here show is called on the calling thread, and a
-     * not-ready ad does not trigger a load.
+     * Uses the same mInterstitial as showInter, and shows on the UI thread too. A not-ready ad does
+     * not trigger a load.
      */
     public static void showIVideo() {
         MsgTools.pirntMsg("showIVideo-->showIVideo()");
@@ -472,7 +472,7 @@ public class ELVORIAProxy {
             return;
         }
         if (mInterstitial.isAdReady()) {
-            mInterstitial.show(UnityPlayer.currentActivity);
+            UnityPluginUtils.runOnUiThread(() -> mInterstitial.show(UnityPlayer.currentActivity));
         } else {
             MsgTools.pirntMsg("showIVideo--> mInterstitial is not ready");
         }

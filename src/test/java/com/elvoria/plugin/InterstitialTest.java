@@ -16,7 +16,7 @@ public class InterstitialTest {
     private final Recorder game = new Recorder();
 
     @Test
-    public void interstitialShowsThroughShowInterAndShowIVideo() {
+    public void interstitialShowsThroughShowInterAndShowIVideo() throws InterruptedException {
         game.launch();
         assertTrue(ELVORIAProxy.isInterReady());
         game.events.clear();
@@ -34,7 +34,12 @@ public class InterstitialTest {
 
         assertTrue(ELVORIAProxy.isIVideoReady());
         game.events.clear();
-        ELVORIAProxy.showIVideo();
+        // Unity calls in from its player thread.
+        Thread player = new Thread(ELVORIAProxy::showIVideo);
+        player.setUncaughtExceptionHandler((thread, error) -> game.events.add(error.toString()));
+        player.start();
+        player.join();
+        Recorder.idle(0);
         Recorder.tapAd();
         Recorder.closeAd();
         assertEquals(Arrays.asList("onShowInterSuccess", "onClickInter", "onShowInterVideoSuccess", "onClosedInter", "onRequestInterSuccess"), game.events);
