@@ -153,8 +153,9 @@ public final class SdkSettings {
             this.initTime = currentTimeMillis;
             SpHelper.putLong(OfmContext.getInstance().getContext(), Constants.SP_FILE_NAME, "OFM_INIT_TIME", this.initTime);
         }
-        // Counts calendar days, the first day being day 1
-        this.daysSinceInit = (startOfDay(currentTimeMillis) - startOfDay(this.initTime)) / 86400000L + 1L;
+        // Counts calendar days, the first day being day 1. Rounded, as a day with a daylight-saving
+        // change is an hour shorter or longer.
+        this.daysSinceInit = Math.round((startOfDay(currentTimeMillis) - startOfDay(this.initTime)) / 86400000.0d) + 1L;
     }
     public final long getDaysSinceInit() {
         return this.daysSinceInit;

@@ -14,8 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkSettingsTest {
@@ -71,5 +73,30 @@ public class SdkSettingsTest {
         SpHelper.putLong(context, Constants.SP_FILE_NAME, "OFM_INIT_TIME", lastNight.getTimeInMillis());
         settings.refreshInitDays();
         assertEquals(2, settings.getDaysSinceInit());
+    }
+
+    @Test
+    public void initDaysCountWholeDaysAcrossADaylightSavingChange() {
+        TimeZone original = TimeZone.getDefault();
+        // A zone in daylight saving time now; the first init is on its last day of standard time.
+        TimeZone zone = TimeZone.getTimeZone("America/New_York");
+        if (!zone.inDaylightTime(new Date())) {
+            zone = TimeZone.getTimeZone("Australia/Sydney");
+        }
+        TimeZone.setDefault(zone);
+        try {
+            Calendar init = Calendar.getInstance(zone);
+            int days = 1;
+            while (zone.inDaylightTime(init.getTime())) {
+                init.add(Calendar.DATE, -1);
+                days++;
+            }
+            SpHelper.putLong(context, Constants.SP_FILE_NAME, "OFM_INIT_TIME", init.getTimeInMillis());
+            SdkSettings settings = new SdkSettings();
+            settings.refreshInitDays();
+            assertEquals(days, settings.getDaysSinceInit());
+        } finally {
+            TimeZone.setDefault(original);
+        }
     }
 }
