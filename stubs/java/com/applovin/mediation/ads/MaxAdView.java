@@ -1,7 +1,7 @@
 /*
  * Stand-in, not the real SDK: a banner/MREC view in a solid colour; a load of a non-empty ad unit
- * succeeds, and while auto refresh is on a new ad is loaded every 30 s. Callbacks come on the main
- * thread.
+ * succeeds while online, and while auto refresh is on a new ad is loaded every 30 s. Callbacks come
+ * on the main thread.
  */
 package com.applovin.mediation.ads;
 
@@ -20,6 +20,8 @@ import com.applovin.sdk.AppLovinSdk;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import standin.StandInNetwork;
 
 public class MaxAdView extends FrameLayout {
     private static final long REFRESH_INTERVAL_MS = 30_000L;
@@ -93,9 +95,10 @@ public class MaxAdView extends FrameLayout {
         if (destroyed) {
             return;
         }
-        if (TextUtils.isEmpty(adUnitId)) {
+        if (TextUtils.isEmpty(adUnitId) || !StandInNetwork.isOnline(getContext())) {
             if (listener != null) {
-                listener.onAdLoadFailed(adUnitId, new MaxError(-1, "ad unit id is empty"));
+                listener.onAdLoadFailed(adUnitId, TextUtils.isEmpty(adUnitId) ? new MaxError(-1, "ad unit id is empty")
+                        : new MaxError(-1009, "network is unavailable"));
             }
             return;
         }

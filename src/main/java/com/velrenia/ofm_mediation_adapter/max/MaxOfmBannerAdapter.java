@@ -200,6 +200,11 @@ public class MaxOfmBannerAdapter extends OfmBaseFormatAdapter {
 
             @Override
             public void onAdLoadFailed(String adUnitId, MaxError error) {
+                // A failed refresh leaves the loaded banner as it is, shown and ready, and is not
+                // reported.
+                if (mBannerView != null) {
+                    return;
+                }
                 maxAdView.destroy();
 
                 if (mLoadListener != null) {

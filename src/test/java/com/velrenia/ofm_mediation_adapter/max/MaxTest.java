@@ -79,5 +79,11 @@ public class MaxTest {
         activity.addContentView(bannerAd.getBannerView(), new FrameLayout.LayoutParams(320, 50));
         bannerAd.getBannerView().performClick();
         assertEquals(Arrays.asList("onBannerLoaded", "onBannerShow", "onBannerClicked"), bannerEvents.events);
+
+        // A refresh that fails leaves the banner on screen, working.
+        Recorder.setOnline(false);
+        Recorder.idle(30);
+        bannerAd.getBannerView().performClick();
+        assertEquals(Arrays.asList("onBannerLoaded", "onBannerShow", "onBannerClicked", "onBannerClicked"), bannerEvents.events);
     }
 }
