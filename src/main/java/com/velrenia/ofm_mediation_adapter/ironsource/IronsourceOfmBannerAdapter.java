@@ -26,6 +26,8 @@ public class IronsourceOfmBannerAdapter extends OfmBaseFormatAdapter implements 
 
     private static final String TAG = "IronsourceOfmBannerAdapter";
     IronSourceBannerLayout mBannerView;
+    // The banner of the latest load, loaded or not, so that destroy reaches it.
+    IronSourceBannerLayout mLoadingBanner;
 
     String mPlacementName = "";
 
@@ -128,6 +130,7 @@ public class IronsourceOfmBannerAdapter extends OfmBaseFormatAdapter implements 
             }
         }
         IronSourceBannerLayout banner = IronSource.createBanner((Activity) activity, humeSize);
+        mLoadingBanner = banner;
         banner.setBannerListener(new BannerListener() {
             @Override
             public void onBannerAdLoaded() {
@@ -278,6 +281,10 @@ public class IronsourceOfmBannerAdapter extends OfmBaseFormatAdapter implements 
         IronsourceUtil.getInstance().setLoading(false);
         IronsourceOfmEventManager.getInstance().unregisterForBanner(mPlacementName);
 
+        // A banner still loading is destroyed too, so its load ends with no callback.
+        if (mBannerView == null && mLoadingBanner != null) {
+            IronSource.destroyBanner(mLoadingBanner);
+        }
         // instanceof also serves as the null check.
         if (mBannerView instanceof View) {
             IronSource.destroyBanner(mBannerView);

@@ -1,6 +1,7 @@
 package com.velrenia.ofm_mediation_adapter.ironsource;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import com.velrenia.core.api.OfmAdError;
 import com.velrenia.core.api.OfmSDK;
 import com.velrenia.core.api.OfmSDKInitListener;
 import com.velrenia.core.api.adinfo.IAdInfo;
+import com.velrenia.mediation.OfmAdapterLoadListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class IronSourceTest {
@@ -78,6 +81,18 @@ public class IronSourceTest {
         Recorder.idle(0);
         assertEquals(Arrays.asList("onBannerFailed", "onBannerLoaded"), second.events);
         banner.popBannerAd().destroy();
+    }
+
+    @Test
+    public void aBannerDestroyedWhileLoadingNeverLoads() {
+        IronsourceOfmBannerAdapter adapter = new IronsourceOfmBannerAdapter();
+        Recorder loads = new Recorder();
+        adapter.innerLoadAd(activity, Collections.singletonMap("plid", "DefaultBanner"), new HashMap<>(), null,
+                loads.as(OfmAdapterLoadListener.class));
+        adapter.destroy();
+        Recorder.idle(0);
+        assertTrue(loads.events.isEmpty());
+        assertFalse(adapter.isAdReady());
     }
 
     private OfmBannerAd load(Recorder events) {
