@@ -31,6 +31,8 @@ public class MaxOfmBannerAdapter extends OfmBaseFormatAdapter {
 
     String mAdUnitId;
     MaxAdView mBannerView;
+    // The view of the latest load, loaded or not, so that destroy reaches it.
+    MaxAdView mLoadingView;
     boolean hasCallbackImpression;
     String mUnitType;
     MaxAd mMaxAd;
@@ -94,6 +96,7 @@ public class MaxOfmBannerAdapter extends OfmBaseFormatAdapter {
         } else{
             maxAdView = new MaxAdView(mAdUnitId, appLovinSdk, (Activity) context);
         }
+        mLoadingView = maxAdView;
 
 
         maxAdView.setListener(new MaxAdViewAdListener() {
@@ -298,6 +301,11 @@ public class MaxOfmBannerAdapter extends OfmBaseFormatAdapter {
 
     @Override
     public void destroy() {
+        // A view still loading is destroyed too, so its load ends with no callback.
+        if (mBannerView == null && mLoadingView != null) {
+            mLoadingView.setListener(null);
+            mLoadingView.destroy();
+        }
         if (mBannerView != null) {
             // The listener is cleared first so that no callback reaches this adapter during or
             // after destroy.

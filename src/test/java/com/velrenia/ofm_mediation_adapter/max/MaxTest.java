@@ -1,6 +1,7 @@
 package com.velrenia.ofm_mediation_adapter.max;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,9 +16,11 @@ import com.velrenia.banner.api.OfmBannerLoadListener;
 import com.velrenia.core.api.OfmSDK;
 import com.velrenia.core.api.OfmSDKInitListener;
 import com.velrenia.core.api.adinfo.IFilledAdInfo;
+import com.velrenia.core.common.entity.OfmAdTrackingInfo;
 import com.velrenia.core.runtime.InitAdapterManager;
 import com.velrenia.interstitial.api.OfmInterstitial;
 import com.velrenia.interstitial.api.OfmInterstitialListener;
+import com.velrenia.mediation.OfmAdapterLoadListener;
 import com.velrenia.rewardvideo.api.OfmRewardVideo;
 import com.velrenia.rewardvideo.api.OfmRewardVideoListener;
 
@@ -27,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +90,17 @@ public class MaxTest {
         Recorder.idle(30);
         bannerAd.getBannerView().performClick();
         assertEquals(Arrays.asList("onBannerLoaded", "onBannerShow", "onBannerClicked", "onBannerClicked"), bannerEvents.events);
+
+        // A banner destroyed while it loads never loads.
+        Recorder.setOnline(true);
+        MaxOfmBannerAdapter adapter = new MaxOfmBannerAdapter();
+        adapter.setOfmAdTrackingInfo(new OfmAdTrackingInfo("max_banner", "max_banner_unit", "2", 4));
+        Recorder loads = new Recorder();
+        adapter.innerLoadAd(activity, Collections.singletonMap("plid", "max_banner_unit"), new HashMap<>(), null,
+                loads.as(OfmAdapterLoadListener.class));
+        adapter.destroy();
+        Recorder.idle(0);
+        assertTrue(loads.events.isEmpty());
+        assertFalse(adapter.isAdReady());
     }
 }
