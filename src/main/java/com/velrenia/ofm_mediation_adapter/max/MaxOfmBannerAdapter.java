@@ -130,7 +130,7 @@ public class MaxOfmBannerAdapter extends OfmBaseFormatAdapter {
                             }
 
                             if (mEventListener != null) {
-                                mEventListener.onAdShow(MaxOfmAdInfo.from(ad));
+                                mEventListener.onAdShow(MaxOfmAdInfo.from(mMaxAd));
                             }
                         }
 

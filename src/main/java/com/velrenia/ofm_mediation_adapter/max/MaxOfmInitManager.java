@@ -43,8 +43,8 @@ public class MaxOfmInitManager extends OfmBaseInitAdapter {
             if(mInitStatus.get() == 1) {
                 return;
             }
+            mInitStatus.set(1);
         }
-        mInitStatus.set(1);
         //region use serviceExtras params
         String sdk_key = "";
 

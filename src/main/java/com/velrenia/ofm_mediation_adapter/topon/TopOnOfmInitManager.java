@@ -16,7 +16,7 @@ import java.util.Map;
 public class TopOnOfmInitManager extends OfmBaseInitAdapter {
     private static final String TAG = "TopOnOfmInitManager";
     /**
-     * Set before ATSDK.init is called and never reset, so it stays true even when init throws.
+     * Set once ATSDK.init has returned, and never reset; an init that throws leaves it false.
      */
     boolean hasInit;
 
@@ -28,8 +28,7 @@ public class TopOnOfmInitManager extends OfmBaseInitAdapter {
 
     @Override
     public synchronized void initSDK(Context context, Map<String, Object> serverExtras, OfmAdapterInitListener initListener) {
-        // After the first attempt, whether it succeeded or not, every call reports success without
-        // initializing again.
+        // After the first successful init, every call reports success without initializing again.
         if (hasInit) {
             if (initListener != null) {
                 initListener.mediationSDKInitSuccess();
@@ -48,13 +47,13 @@ public class TopOnOfmInitManager extends OfmBaseInitAdapter {
                 return;
             } else {
                 try {
-                    hasInit = true;
                     // The integration check runs only when network debug logging is on.
                     if (ATSDK.isNetworkLogDebug()) {
                         ATSDK.integrationChecking(context.getApplicationContext());
                     }
                     ATSDK.setInitType(1);
                     ATSDK.init(context.getApplicationContext(), appId, sdkKey);
+                    hasInit = true;
                     mAppId = appId;
                     mAppKey = sdkKey;
                     if (initListener != null) {
