@@ -43,26 +43,24 @@ public final class AdEventRelay implements OfmAdapterEventListener {
     public final void onAdShow(IBaseAdInfo baseAdInfo) {
         // The fill must come before dispatch so event 4 carries the network and revenue fields.
         reportWithFillData(4, baseAdInfo);
-        EventReporter.reportAdEvent(this.trackingInfo, ((Constants.TrackingEvent) null).SHOW, ((Constants.TrackingEvent) null).RESULT_SUCCESS, "");
-        AdCallback adCallback = this.listener;
-        if (adCallback != null) {
-            adCallback.onAdShow((IAdInfo) baseAdInfo.fillData(this.trackingInfo));
+        EventReporter.reportAdEvent(this.trackingInfo, Constants.TrackingEvent.SHOW, Constants.TrackingEvent.RESULT_SUCCESS, "");
+        if (this.listener != null) {
+            this.listener.onAdShow((IAdInfo) baseAdInfo.fillData(this.trackingInfo));
         }
     }
 
     @Override
     public final void onAdClick(IBaseAdInfo baseAdInfo) {
-        EventReporter.reportAdEvent(this.trackingInfo, ((Constants.TrackingEvent) null).CLICK, ((Constants.TrackingEvent) null).RESULT_SUCCESS, "");
+        EventReporter.reportAdEvent(this.trackingInfo, Constants.TrackingEvent.CLICK, Constants.TrackingEvent.RESULT_SUCCESS, "");
         report(6);
-        AdCallback adCallback = this.listener;
-        if (adCallback != null) {
-            adCallback.onAdClick((IAdInfo) baseAdInfo.fillData(this.trackingInfo));
+        if (this.listener != null) {
+            this.listener.onAdClick((IAdInfo) baseAdInfo.fillData(this.trackingInfo));
         }
     }
 
     @Override
     public final void onAdClose(IBaseAdInfo baseAdInfo) {
-        EventReporter.reportAdEvent(this.trackingInfo, ((Constants.TrackingEvent) null).CLOSE, ((Constants.TrackingEvent) null).RESULT_SUCCESS, "");
+        EventReporter.reportAdEvent(this.trackingInfo, Constants.TrackingEvent.CLOSE, Constants.TrackingEvent.RESULT_SUCCESS, "");
         AdStatsRecorder.record(this.placementConfig, this.trackingInfo);
         // Format "1" destroys inline once rewarded and otherwise on TaskExecutor. Format "3"
         // destroys inline, and other formats are not destroyed here. Destroy failures are
@@ -87,12 +85,11 @@ public final class AdEventRelay implements OfmAdapterEventListener {
         } else if (TextUtils.equals("3", this.trackingInfo.getFormat())) {
             try {
                 this.adapter.destroy();
-            } catch (Throwable unused2) {
+            } catch (Throwable unused) {
             }
         }
-        AdCallback adCallback = this.listener;
-        if (adCallback != null) {
-            adCallback.onAdClose((IAdInfo) baseAdInfo.fillData(this.trackingInfo));
+        if (this.listener != null) {
+            this.listener.onAdClose((IAdInfo) baseAdInfo.fillData(this.trackingInfo));
         }
     }
 
@@ -102,23 +99,21 @@ public final class AdEventRelay implements OfmAdapterEventListener {
         // as onAdShow.
         if (TextUtils.equals("1", this.trackingInfo.getFormat())) {
             reportWithFillData(4, baseAdInfo);
-            EventReporter.reportAdEvent(this.trackingInfo, ((Constants.TrackingEvent) null).SHOW, ((Constants.TrackingEvent) null).RESULT_SUCCESS, "");
+            EventReporter.reportAdEvent(this.trackingInfo, Constants.TrackingEvent.SHOW, Constants.TrackingEvent.RESULT_SUCCESS, "");
         }
 
         reportWithFillData(8, baseAdInfo);
 
-        AdCallback adCallback = this.listener;
-        if (adCallback != null) {
-            adCallback.onAdVideoStart((IAdInfo) baseAdInfo.fillData(this.trackingInfo));
+        if (this.listener != null) {
+            this.listener.onAdVideoStart((IAdInfo) baseAdInfo.fillData(this.trackingInfo));
         }
     }
 
     @Override
     public final void onAdVideoEnd(IBaseAdInfo baseAdInfo) {
         report(9);
-        AdCallback adCallback = this.listener;
-        if (adCallback != null) {
-            adCallback.onAdVideoEnd((IAdInfo) baseAdInfo.fillData(this.trackingInfo));
+        if (this.listener != null) {
+            this.listener.onAdVideoEnd((IAdInfo) baseAdInfo.fillData(this.trackingInfo));
         }
     }
 
@@ -127,25 +122,23 @@ public final class AdEventRelay implements OfmAdapterEventListener {
         // The callback gets the raw network id and message; the wrapped error goes only to
         // reporting.
         OfmAdError adError = new OfmAdError("-1004", "Mediation video play fail, please check platform error.", networkFirmId, errMsg);
-        EventReporter.reportAdEvent(this.trackingInfo, ((Constants.TrackingEvent) null).SHOW, ((Constants.TrackingEvent) null).RESULT_FAIL, adError.toString());
+        EventReporter.reportAdEvent(this.trackingInfo, Constants.TrackingEvent.SHOW, Constants.TrackingEvent.RESULT_FAIL, adError.toString());
         AdStatsRecorder.record(this.placementConfig, this.trackingInfo, adError);
-        AdCallback adCallback = this.listener;
-        if (adCallback != null) {
-            adCallback.onAdVideoPlayFail(networkFirmId, errMsg);
+        if (this.listener != null) {
+            this.listener.onAdVideoPlayFail(networkFirmId, errMsg);
         }
     }
 
     @Override
     public final void onAdReward(IBaseAdInfo baseAdInfo) {
         this.rewarded = true;
-        AdCallback adCallback = this.listener;
-        if (adCallback != null) {
-            adCallback.onAdReward((IAdInfo) baseAdInfo.fillData(this.trackingInfo));
+        if (this.listener != null) {
+            this.listener.onAdReward((IAdInfo) baseAdInfo.fillData(this.trackingInfo));
         }
     }
 
-    private void report(int i) {
-        EventDispatcher.getInstance(OfmContext.getInstance().getContext()).dispatch(i, this.trackingInfo);
+    private void report(int eventType) {
+        EventDispatcher.getInstance(OfmContext.getInstance().getContext()).dispatch(eventType, this.trackingInfo);
     }
 
     private void reportWithFillData(int eventType, IBaseAdInfo baseAdInfo) {
