@@ -30,14 +30,14 @@ public final class SdkSettings {
         this.info = new ConcurrentHashMap<String, Object>();
         this.switches = new ConcurrentHashMap<String, Object>(5);
     }
-    public final void setGdprSwitch(final boolean b) {
-        this.switches.put("app_gdpr_switch", b);
+    public final void setGdprSwitch(final boolean enabled) {
+        this.switches.put("app_gdpr_switch", enabled);
     }
-    public final void setCoppaSwitch(final boolean b) {
-        this.switches.put("app_coppa_switch", b);
+    public final void setCoppaSwitch(final boolean enabled) {
+        this.switches.put("app_coppa_switch", enabled);
     }
-    public final void setCcpaSwitch(final boolean b) {
-        this.switches.put("app_ccpa_switch", b);
+    public final void setCcpaSwitch(final boolean enabled) {
+        this.switches.put("app_ccpa_switch", enabled);
     }
     public final ConcurrentHashMap<String, Object> getSwitches() {
         return this.switches;
@@ -91,8 +91,8 @@ public final class SdkSettings {
             this.enabledKeys = null;
         }
     }
-    public final synchronized boolean isKeyEnabled(final String s) {
-        return this.enabledKeys != null && this.enabledKeys.containsKey(s);
+    public final synchronized boolean isKeyEnabled(final String key) {
+        return this.enabledKeys != null && this.enabledKeys.containsKey(key);
     }
     /**
      * Returns null, never an empty array, when nothing is enabled.
@@ -120,9 +120,9 @@ public final class SdkSettings {
     /**
      * Storage is written before the field.
      */
-    public final void setUpId(final String s) {
-        SpHelper.putString(OfmContext.getInstance().getContext(), "anythink_sdk", "UP_ID", s);
-        this.upId = s;
+    public final void setUpId(final String upId) {
+        SpHelper.putString(OfmContext.getInstance().getContext(), "anythink_sdk", "UP_ID", upId);
+        this.upId = upId;
     }
     public final String getExcSys() {
         if (TextUtils.isEmpty(this.excSys)) {
@@ -130,9 +130,9 @@ public final class SdkSettings {
         }
         return this.excSys;
     }
-    public final void setExcSys(final String s) {
-        this.excSys = s;
-        SpHelper.putString(OfmContext.getInstance().getContext(), "exc_log", "exc_sys", s);
+    public final void setExcSys(final String excSys) {
+        this.excSys = excSys;
+        SpHelper.putString(OfmContext.getInstance().getContext(), "exc_log", "exc_sys", excSys);
     }
     public final String getExcBk() {
         if (TextUtils.isEmpty(this.excBk)) {
@@ -140,15 +140,15 @@ public final class SdkSettings {
         }
         return this.excBk;
     }
-    public final void setExcBk(final String s) {
-        this.excBk = s;
-        SpHelper.putString(OfmContext.getInstance().getContext(), "exc_log", "exc_bk", s);
+    public final void setExcBk(final String excBk) {
+        this.excBk = excBk;
+        SpHelper.putString(OfmContext.getInstance().getContext(), "exc_log", "exc_bk", excBk);
     }
     public final void refreshInitDays() {
         final long currentTimeMillis = System.currentTimeMillis();
         // The first call ever stores the current time, so later calls measure from that first run.
         // With init at 23:00 and now at 01:00 the next day, the result is 2.
-        this.initTime = SpHelper.getLong(OfmContext.getInstance().getContext(), Constants.SP_FILE_NAME, "OFM_INIT_TIME", Long.valueOf(0L));
+        this.initTime = SpHelper.getLong(OfmContext.getInstance().getContext(), Constants.SP_FILE_NAME, "OFM_INIT_TIME", 0L);
         if (this.initTime == 0L) {
             this.initTime = currentTimeMillis;
             SpHelper.putLong(OfmContext.getInstance().getContext(), Constants.SP_FILE_NAME, "OFM_INIT_TIME", this.initTime);
