@@ -35,15 +35,15 @@ public class MaxOfmInitManager extends OfmBaseInitAdapter {
             return;
         }
 
-        // status 1: initializing
         synchronized (mLock) {
-            // Every caller is queued under the lock, and a caller arriving while status is 1
-            // returns here. It gets its result when callbackResult runs for the first caller.
+            // Every caller is queued under the lock, and a caller arriving while init is in
+            // progress returns here. It gets its result when callbackResult runs for the first
+            // caller.
             mInitListeners.add(initListener);
-            if(mInitStatus.get() == 1) {
+            if(mInitStatus.get() == IN_INITIALIZING) {
                 return;
             }
-            mInitStatus.set(1);
+            mInitStatus.set(IN_INITIALIZING);
         }
         //region use serviceExtras params
         String sdk_key = "";
@@ -91,8 +91,7 @@ public class MaxOfmInitManager extends OfmBaseInitAdapter {
 
     @Override
     public boolean hasInit() {
-        // status 2: initialized
-        return mInitStatus.get() == 2 && mAppLovinSdk != null;
+        return mInitStatus.get() == INIT_SUCCESS && mAppLovinSdk != null;
     }
 
     @Override
