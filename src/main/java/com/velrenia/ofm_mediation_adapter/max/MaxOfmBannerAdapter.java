@@ -38,7 +38,7 @@ public class MaxOfmBannerAdapter extends OfmBaseFormatAdapter {
     MaxAd mMaxAd;
 
     @Override
-    public void loadMediationAd(Context context, Map<String, Object> localMap, Map<String, Object> serviceExtras, Map<String, Object> mediationLoacalMap) {
+    public void loadMediationAd(Context context, Map<String, Object> localMap, Map<String, Object> serviceExtras, Map<String, Object> mediationLocalMap) {
 
         // MaxAdView is built with an Activity, so any other context fails before the placement is
         // read.
@@ -230,56 +230,55 @@ public class MaxOfmBannerAdapter extends OfmBaseFormatAdapter {
         });
 
 
-        // LayoutParams take pixels, so these hold px despite the names. key_width and key_height
-        // are passed on without conversion.
-        int widthDp =  0;
-        int heightDp = 0;
-        int defaultHeightDp;
+        // LayoutParams take pixels. key_width and key_height are passed on without conversion.
+        int widthPx =  0;
+        int heightPx = 0;
+        int defaultHeight;
 
         if(AppLovinSdkUtils.isTablet(context)) {
-            defaultHeightDp = 90;
+            defaultHeight = 90;
         } else {
-            defaultHeightDp = 50;
+            defaultHeight = 50;
         }
 
         // For example, 50 dp at density 2.0 gives 100 px.
-        defaultHeightDp = AppLovinSdkUtils.dpToPx(context, defaultHeightDp);
+        defaultHeight = AppLovinSdkUtils.dpToPx(context, defaultHeight);
 
         if(TextUtils.equals("1", mUnitType)) {
 
             // MREC size is fixed, and key_width and key_height are ignored.
-            widthDp = AppLovinSdkUtils.dpToPx(context, 300);
-            heightDp = AppLovinSdkUtils.dpToPx(context, 250);
+            widthPx = AppLovinSdkUtils.dpToPx(context, 300);
+            heightPx = AppLovinSdkUtils.dpToPx(context, 250);
 
         }else {
 
             try {
                 // A missing key throws on toString and ends as 0.
-                widthDp = Integer.parseInt(serviceExtras.get("key_width").toString());
+                widthPx = Integer.parseInt(serviceExtras.get("key_width").toString());
             } catch (Throwable e) {
-                widthDp = 0;
+                widthPx = 0;
                 e.printStackTrace();
             }
             try {
-                heightDp = Integer.parseInt(serviceExtras.get("key_height").toString());
+                heightPx = Integer.parseInt(serviceExtras.get("key_height").toString());
             } catch (Throwable e) {
-                heightDp = 0;
+                heightPx = 0;
                 e.printStackTrace();
             }
             // Width becomes MATCH_PARENT even if the adaptive height lookup throws, and in that
             // case key_height is kept.
             if(serviceExtras.containsKey("is_adaptive")){
                 try {
-                    Boolean is_adaptive = (Boolean) serviceExtras.get("is_adaptive");
-                    if(is_adaptive){
+                    Boolean isAdaptive = (Boolean) serviceExtras.get("is_adaptive");
+                    if(isAdaptive){
                         try {
                             // adaptive banner height
-                            heightDp = AppLovinSdkUtils.dpToPx(context, MaxAdFormat.BANNER.getAdaptiveSize((Activity) context).getHeight());
+                            heightPx = AppLovinSdkUtils.dpToPx(context, MaxAdFormat.BANNER.getAdaptiveSize((Activity) context).getHeight());
                             maxAdView.setExtraParameter( "adaptive_banner", "true" );
                         } catch (Throwable e) {
                         }
                         // 设置 banner 为按照屏幕宽度的自适应 banner
-                        widthDp = FrameLayout.LayoutParams.MATCH_PARENT;
+                        widthPx = FrameLayout.LayoutParams.MATCH_PARENT;
                     }
                 } catch (Throwable e) {
                 }
@@ -288,14 +287,14 @@ public class MaxOfmBannerAdapter extends OfmBaseFormatAdapter {
 
 
         // Only when both are 0 is the default used. A single zero dimension stays 0.
-        if(widthDp == 0  &&  heightDp == 0){
-            widthDp = FrameLayout.LayoutParams.MATCH_PARENT;
-            heightDp = defaultHeightDp;
+        if(widthPx == 0  &&  heightPx == 0){
+            widthPx = FrameLayout.LayoutParams.MATCH_PARENT;
+            heightPx = defaultHeight;
         }
 
-        Log.i(TAG,mAdUnitId + ", width: " + widthDp + ", height: "  + heightDp);
+        Log.i(TAG,mAdUnitId + ", width: " + widthPx + ", height: "  + heightPx);
 
-        maxAdView.setLayoutParams(new FrameLayout.LayoutParams(widthDp, heightDp));
+        maxAdView.setLayoutParams(new FrameLayout.LayoutParams(widthPx, heightPx));
         maxAdView.loadAd();
     }
 

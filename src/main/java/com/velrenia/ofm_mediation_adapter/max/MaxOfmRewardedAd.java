@@ -45,9 +45,9 @@ public class MaxOfmRewardedAd {
             }
 
             @Override
-            public void onAdLoadFailed(final String adUnitId, final MaxError MaxError) {
+            public void onAdLoadFailed(final String adUnitId, final MaxError maxError) {
                 if (mLoadListener != null) {
-                    mLoadListener.onAdLoadFailed(adUnitId, MaxError);
+                    mLoadListener.onAdLoadFailed(adUnitId, maxError);
                 }
             }
 
@@ -96,9 +96,9 @@ public class MaxOfmRewardedAd {
 
 
             @Override
-            public void onAdDisplayFailed(MaxAd maxAd, MaxError MaxError) {
+            public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
                 if (mImpressionListener != null) {
-                    mImpressionListener.onAdDisplayFailed(maxAd, MaxError);
+                    mImpressionListener.onAdDisplayFailed(maxAd, maxError);
                 }
             }
         });
@@ -122,8 +122,8 @@ public class MaxOfmRewardedAd {
      * The listener is stored before loadAd() so that a result reported during the call still
      * reaches it.
      */
-    public void load(MaxRewardedAdListener load) {
-        mLoadListener = load;
+    public void load(MaxRewardedAdListener loadListener) {
+        mLoadListener = loadListener;
         mMaxRewardedAd.loadAd();
     }
 

@@ -98,9 +98,9 @@ public class MaxOfmRewardedVideoAdapter extends OfmBaseFormatAdapter {
             }
 
             @Override
-            public void onAdLoadFailed(final String adUnitId, final MaxError MaxError) {
+            public void onAdLoadFailed(final String adUnitId, final MaxError maxError) {
                 if (mLoadListener != null) {
-                    mLoadListener.onAdLoadFail("" + MaxError.getCode(), MaxError.getAdLoadFailureInfo());
+                    mLoadListener.onAdLoadFail("" + maxError.getCode(), maxError.getAdLoadFailureInfo());
                 }
             }
 
@@ -121,7 +121,7 @@ public class MaxOfmRewardedVideoAdapter extends OfmBaseFormatAdapter {
             }
 
             @Override
-            public void onAdDisplayFailed(MaxAd maxAd, MaxError MaxError) {
+            public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
             }
         });
     }
@@ -149,7 +149,7 @@ public class MaxOfmRewardedVideoAdapter extends OfmBaseFormatAdapter {
                 }
 
                 @Override
-                public void onAdLoadFailed(String s, MaxError MaxError) {
+                public void onAdLoadFailed(String adUnitId, MaxError maxError) {
 
                 }
 
@@ -195,10 +195,10 @@ public class MaxOfmRewardedVideoAdapter extends OfmBaseFormatAdapter {
                 }
 
                 @Override
-                public void onAdDisplayFailed(MaxAd maxAd, MaxError MaxError) {
-                    Log.e(TAG, "onAdDisplayFailed: " + "errorCode: " + MaxError.getCode() + ", " + "adLoadFailureInfo: " + MaxError.getAdLoadFailureInfo());
+                public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
+                    Log.e(TAG, "onAdDisplayFailed: " + "errorCode: " + maxError.getCode() + ", " + "adLoadFailureInfo: " + maxError.getAdLoadFailureInfo());
                     if (mEventListener != null) {
-                        mEventListener.onAdVideoPlayFail("" + MaxError.getCode(), MaxError.getAdLoadFailureInfo());
+                        mEventListener.onAdVideoPlayFail("" + maxError.getCode(), maxError.getAdLoadFailureInfo());
                     }
                 }
             });
