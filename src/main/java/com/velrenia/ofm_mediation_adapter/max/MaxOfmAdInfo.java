@@ -19,17 +19,16 @@ public class MaxOfmAdInfo extends OfmBaseAdInfo {
     /**
      * Sets only the ad type. Nothing is filled and mHasFillData is left as the base class sets it.
      */
-    public MaxOfmAdInfo(int ad_type) {
-        super(ad_type);
+    public MaxOfmAdInfo(int mediationId) {
+        super(mediationId);
     }
 
-    public MaxOfmAdInfo(int ad_type,double revenue, String currency, String country, int network_firm_id, String network_firm_name, String network_placement_id,
+    public MaxOfmAdInfo(int mediationId,double revenue, String currency, String country, int network_firm_id, String network_firm_name, String network_placement_id,
                         String adunit_format, String scenario_id, String jsonString, String creativeId, String mediation_placement_id) {
-        super(ad_type);
+        super(mediationId);
 
         try {
-            // mMediationId takes the ad_type argument, so both carry the same value.
-            mMediationId = ad_type;
+            mMediationId = mediationId;
 
             mRevenue = revenue;
             mCurrency = currency;
@@ -109,7 +108,7 @@ public class MaxOfmAdInfo extends OfmBaseAdInfo {
         if (ad == null) {
             return new MaxOfmAdInfo(4);
         }
-        int ad_type = 4;
+        int mediationId = 4;
         double revenue = ad.getRevenue();
         // Currency is fixed, whatever the ad reports.
         String currency = "USD";
@@ -138,7 +137,7 @@ public class MaxOfmAdInfo extends OfmBaseAdInfo {
         String creativeId = ad.getCreativeId();
         String mediation_placement_id = ad.getAdUnitId() ;
 
-        return new MaxOfmAdInfo(ad_type, revenue, currency, country, network_firm_id, network_firm_name, network_placement_id,
+        return new MaxOfmAdInfo(mediationId, revenue, currency, country, network_firm_id, network_firm_name, network_placement_id,
                 adunit_format, scenario_id, json_string, creativeId, mediation_placement_id);
     }
 

@@ -7,8 +7,8 @@ import org.json.JSONObject;
 
 public class TopOnOfmAdInfo extends OfmBaseAdInfo {
 
-    private TopOnOfmAdInfo(int adSourceId) {
-        super(adSourceId);
+    private TopOnOfmAdInfo(int mediationId) {
+        super(mediationId);
     }
 
     /**
@@ -16,8 +16,8 @@ public class TopOnOfmAdInfo extends OfmBaseAdInfo {
      * string, 0 for revenue and 0 for the firm id. A parse failure is swallowed and leaves the
      * fields assigned so far.
      */
-    private TopOnOfmAdInfo(int adSourceId, String jsonStr) {
-        super(adSourceId);
+    private TopOnOfmAdInfo(int mediationId, String jsonStr) {
+        super(mediationId);
         try {
             mOriginJsonString = jsonStr;
             JSONObject jsonObject = new JSONObject(jsonStr);
