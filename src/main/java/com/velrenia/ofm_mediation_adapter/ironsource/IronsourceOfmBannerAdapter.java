@@ -94,42 +94,42 @@ public class IronsourceOfmBannerAdapter extends OfmBaseFormatAdapter implements 
         } catch (Throwable e) {
         }
 
-        int serviceIdea;//0:banner, 1:large banner, 2:rectangle, 3:smart
+        int bannerType;//0:banner, 1:large banner, 2:rectangle, 3:smart
         switch (serverSize) {
             case "1":
-                serviceIdea = 1;
+                bannerType = 1;
                 break;
             case "2":
-                serviceIdea = 2;
+                bannerType = 2;
                 break;
             case "3":
-                serviceIdea = 3;
+                bannerType = 3;
                 break;
             case "0":
             default:
-                serviceIdea = 0;
+                bannerType = 0;
         }
 
-        ISBannerSize humeSize = ISBannerSize.BANNER;
-        switch (serviceIdea) {
+        ISBannerSize bannerSize = ISBannerSize.BANNER;
+        switch (bannerType) {
             case 0: {
-                humeSize = ISBannerSize.BANNER;
+                bannerSize = ISBannerSize.BANNER;
                 break;
             }
             case 2: {
-                humeSize = ISBannerSize.RECTANGLE;
+                bannerSize = ISBannerSize.RECTANGLE;
                 break;
             }
             case 1: {
-                humeSize = ISBannerSize.LARGE;
+                bannerSize = ISBannerSize.LARGE;
                 break;
             }
             case 3: {
-                humeSize = ISBannerSize.SMART;
+                bannerSize = ISBannerSize.SMART;
                 break;
             }
         }
-        IronSourceBannerLayout banner = IronSource.createBanner((Activity) activity, humeSize);
+        IronSourceBannerLayout banner = IronSource.createBanner((Activity) activity, bannerSize);
         mLoadingBanner = banner;
         banner.setBannerListener(new BannerListener() {
             @Override
