@@ -11,7 +11,7 @@ public class TopOnConfig {
     int fetchTimeout;
     int defaultNetworkFirmId;
     boolean isDefaultExpress;
-    String defaultNetworklacementId;
+    String defaultNetworkPlacementId;
     String toponAdsourceId;
     String defaultNetworkAppId;
     String defaultNetworkAppKey;
@@ -25,8 +25,8 @@ public class TopOnConfig {
      * "abc" gives 1080 and "320" gives 320.
      */
     void parseLocalData(Map<String, Object> localExtras, int width, int height) {
-        String strWidth = localExtras.get("key_width") != null ? (String) localExtras.get("key_width").toString() : "";
-        String strHeight = localExtras.get("key_height") != null ? (String) localExtras.get("key_height").toString() : "";
+        String strWidth = localExtras.get("key_width") != null ? localExtras.get("key_width").toString() : "";
+        String strHeight = localExtras.get("key_height") != null ? localExtras.get("key_height").toString() : "";
         mWidth = width;
         mHeight = height;
         try {
