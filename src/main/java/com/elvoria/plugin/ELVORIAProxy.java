@@ -339,8 +339,8 @@ public class ELVORIAProxy {
             }
 
             @Override
-            public void onInitFail(String s) {
-                MsgTools.pirntMsg("initAppliction--> init fail" + s);
+            public void onInitFail(String errorMsg) {
+                MsgTools.pirntMsg("initAppliction--> init fail" + errorMsg);
             }
         });
     }

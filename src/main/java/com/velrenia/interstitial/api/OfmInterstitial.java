@@ -81,19 +81,19 @@ public class OfmInterstitial extends OfmBaseAd {
         // show reads the shared AdCacheManager cache by placement, while checkAdStatus reads
         // mAdLoader's own cached ad. With nothing cached, show does nothing and no listener
         // callback fires.
-        CachedAd cacheAdApi = AdCacheManager.getInstance().getCachedAd(mPlacementId);
-        if (cacheAdApi != null) {
-            final OfmBaseFormatAdapter absAdapter = cacheAdApi.getAdapter();
+        CachedAd cachedAd = AdCacheManager.getInstance().getCachedAd(mPlacementId);
+        if (cachedAd != null) {
+            final OfmBaseFormatAdapter absAdapter = cachedAd.getAdapter();
             // Impression tracking, event 13 and the show record all go out before innerShow, so
             // they are sent even if the adapter never presents.
             ShowTracker.trackShow(activity.getApplicationContext(), absAdapter.getOfmAdTrackingInfo());
             EventDispatcher.getInstance(activity.getApplicationContext()).dispatch(13, absAdapter.getOfmAdTrackingInfo());
-            AdCacheManager.getInstance().recordShow(activity.getApplicationContext(), cacheAdApi, "3", mPlacementId);
+            AdCacheManager.getInstance().recordShow(activity.getApplicationContext(), cachedAd, "3", mPlacementId);
 
             // innerShow swaps in this relay as the adapter's event listener, so show-time
             // callbacks reach mListener. The container is null here; the adapter's show decides
             // how to present.
-            absAdapter.innerShow(activity, null, new AdEventRelay(absAdapter, cacheAdApi.getCacheInfo(), new AdCallback() {
+            absAdapter.innerShow(activity, null, new AdEventRelay(absAdapter, cachedAd.getCacheInfo(), new AdCallback() {
 
                 @Override
                 public final void onAdShow(IAdInfo adInfo) {
@@ -153,9 +153,9 @@ public class OfmInterstitial extends OfmBaseAd {
             return new OfmAdStatusInfo(false, null);
         }
 
-        CachedAd cacheAdApi = mAdLoader.getCachedAd();
-        if (cacheAdApi != null) {
-            OfmBaseFormatAdapter adapter = cacheAdApi.getAdapter();
+        CachedAd cachedAd = mAdLoader.getCachedAd();
+        if (cachedAd != null) {
+            OfmBaseFormatAdapter adapter = cachedAd.getAdapter();
             return new OfmAdStatusInfo(true, adapter.innerCheckAdStatus());
         } else {
             return new OfmAdStatusInfo(false, null);

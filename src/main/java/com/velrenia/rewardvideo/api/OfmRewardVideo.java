@@ -69,24 +69,24 @@ public class OfmRewardVideo extends OfmBaseAd {
 	public boolean isAdReady() {
 		// Each call sends a report with the readiness value, so polling this method adds one event
 		// per call.
-		boolean b = super.isAdReady();
-		EventReporter.report(mPlacementId, EventConstants.ApiEvent.REWARDED_VIDEO, EventConstants.ApiEvent.ACTION_IS_READY, String.valueOf(b), "");
-		return b;
+		boolean isReady = super.isAdReady();
+		EventReporter.report(mPlacementId, EventConstants.ApiEvent.REWARDED_VIDEO, EventConstants.ApiEvent.ACTION_IS_READY, String.valueOf(isReady), "");
+		return isReady;
 	}
 
 	public void show (Activity activity) {
 		EventReporter.report(mPlacementId, EventConstants.ApiEvent.REWARDED_VIDEO, EventConstants.ApiEvent.ACTION_SHOW, EventConstants.ApiEvent.DEFAULT_VALUE, "");
 		// Without a cached ad this method returns silently and fires no listener callback. The
 		// report above is still sent.
-		CachedAd format = AdCacheManager.getInstance().getCachedAd(mPlacementId);
-		if (format != null) {
-			OfmBaseFormatAdapter adapter = format.getAdapter();
+		CachedAd cachedAd = AdCacheManager.getInstance().getCachedAd(mPlacementId);
+		if (cachedAd != null) {
+			OfmBaseFormatAdapter adapter = cachedAd.getAdapter();
 			// Show tracking, the dispatched event and the cache update all run before innerShow,
 			// so they are recorded even if playback then fails. A null activity throws here.
 			ShowTracker.trackShow(activity.getApplicationContext(), adapter.getOfmAdTrackingInfo());
 			EventDispatcher.getInstance(activity.getApplicationContext()).dispatch(13, adapter.getOfmAdTrackingInfo());
-			AdCacheManager.getInstance().recordShow(activity.getApplicationContext(), format, "1", mPlacementId);
-			adapter.innerShow(activity, null, new AdEventRelay(adapter, format.getCacheInfo(), new AdCallback() {
+			AdCacheManager.getInstance().recordShow(activity.getApplicationContext(), cachedAd, "1", mPlacementId);
+			adapter.innerShow(activity, null, new AdEventRelay(adapter, cachedAd.getCacheInfo(), new AdCallback() {
 				@Override
 				public final void onAdClick(IAdInfo iAdInfo) {
 					if (mListener != null) {
@@ -142,9 +142,9 @@ public class OfmRewardVideo extends OfmBaseAd {
 		// Reports not ready unless the SDK context, app id and app key are all set. The loader is
 		// only asked after these checks pass.
 		if (OfmContext.getInstance().getContext() != null && !TextUtils.isEmpty(OfmContext.getInstance().getAppId()) && !TextUtils.isEmpty(OfmContext.getInstance().getAppKey())) {
-			CachedAd format = mAdLoader.getCachedAd();
-			if (format != null) {
-				return new OfmAdStatusInfo(true, format.getAdapter().innerCheckAdStatus());
+			CachedAd cachedAd = mAdLoader.getCachedAd();
+			if (cachedAd != null) {
+				return new OfmAdStatusInfo(true, cachedAd.getAdapter().innerCheckAdStatus());
 			}
 			return new OfmAdStatusInfo(false, null);
 		}
