@@ -17,7 +17,7 @@ public final class SpHelper {
         context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
-    public static long getLong(Context context, String fileName, String key, Long defValue) {
+    public static long getLong(Context context, String fileName, String key, long defValue) {
         return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getLong(key, defValue);
     }
 
